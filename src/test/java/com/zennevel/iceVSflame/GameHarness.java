@@ -23,8 +23,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.zennevel.iceVSflame.grounds.Plate;
+import com.zennevel.iceVSflame.input.Block;
 import com.zennevel.iceVSflame.input.Button;
 import com.zennevel.iceVSflame.screens.AbstractScreen;
+import com.zennevel.iceVSflame.screens.MainMenuScreen;
 
 import org.junit.rules.ExternalResource;
 import org.mockito.MockedConstruction;
@@ -65,7 +68,12 @@ public class GameHarness extends ExternalResource {
         Gdx.files = mock(Files.class);
         when(Gdx.files.internal(anyString())).thenAnswer(i -> asset(i.getArgument(0)));
         when(Gdx.files.getFileHandle(anyString(), any())).thenAnswer(i -> asset(i.getArgument(0)));
-        constructions.add(mockConstruction(Texture.class));
+        // a texture has the size of its PNG (read from the header), so regions cut from it are real
+        constructions.add(mockConstruction(Texture.class, (texture, context) -> {
+            byte[] png = ((FileHandle) context.arguments().get(0)).readBytes();
+            when(texture.getWidth()).thenReturn(java.nio.ByteBuffer.wrap(png, 16, 4).getInt());
+            when(texture.getHeight()).thenReturn(java.nio.ByteBuffer.wrap(png, 20, 4).getInt());
+        }));
         constructions.add(mockConstruction(SpriteBatch.class));
         constructions.add(mockConstruction(Stage.class, (stage, context) -> {
             List<Actor> list = new ArrayList<>();
@@ -81,7 +89,7 @@ public class GameHarness extends ExternalResource {
     }
 
     private static FileHandle asset(String path) {
-        return new FileHandle(new File(ASSETS, path));
+        return new FileHandle(new File(path).isAbsolute() ? new File(path) : new File(ASSETS, path));
     }
 
     /** A desktop config in the format that Boot writes: settings, stats (value:hash), key, achievements. */
@@ -89,7 +97,15 @@ public class GameHarness extends ExternalResource {
         return "Automatically generated file. DO NOT MODIFY \n\n#" + settings + "\n#" + stats + "\n#" + key + "\n#" + achs;
     }
 
-    public static final String ZERO_STATS = "0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0";
+    public static final String ZERO_STATS = stats("");
+
+    /** The stats section: the given value:hash pairs, then zeros up to 18 stats. */
+    public static String stats(String first) {
+        StringBuilder s = new StringBuilder(first);
+        for (int n = first.isEmpty() ? 0 : first.split(":").length / 2; n < 18; n++)
+            s.append(s.length() == 0 ? "" : ":").append("0:0");
+        return s.toString();
+    }
 
     public void writeConfig(String text) throws Exception {
         CONFIG.getParentFile().mkdirs();
@@ -137,18 +153,38 @@ public class GameHarness extends ExternalResource {
         }
     }
 
-    /** Taps like the stage does: the topmost visible, touchable actor that the point hits. */
-    public void tap(float x, float y) {
+    /** Hit-tests like the stage does: the topmost visible, touchable actor that the point hits. */
+    public Actor at(float x, float y) {
         List<Actor> list = actors();
         for (int i = list.size() - 1; i >= 0; i--) {
             Actor a = list.get(i);
-            if (a.isVisible() && a.getTouchable() == Touchable.enabled && a.hit(x, y, true) != null) {
-                fire(a, InputEvent.Type.touchDown, x, y);
-                fire(a, InputEvent.Type.touchUp, x, y);
-                return;
-            }
+            if (a.isVisible() && a.getTouchable() == Touchable.enabled && a.hit(x, y, true) != null)
+                return a;
         }
-        throw new AssertionError("nothing to tap at " + x + "," + y);
+        return null;
+    }
+
+    public void tap(float x, float y) {
+        Actor a = x >= 0 && x < 800 && y >= 0 && y < 480 ? at(x, y) : null;
+        if (a == null)
+            throw new AssertionError("nothing to tap at " + x + "," + y);
+        fire(a, InputEvent.Type.touchDown, x, y);
+        fire(a, InputEvent.Type.touchUp, x, y);
+    }
+
+    /** Taps the middle of a button (or cell) where it stands now, slid or not. */
+    public void tap(Actor a) {
+        float[] c = centre(a);
+        tap(c[0], c[1]);
+    }
+
+    public static float[] centre(Actor a) {
+        if (a instanceof Block)
+            return new float[] {((Block) a).getPosition()[0] + ((Block) a).getSize()[0] / 2f,
+                    ((Block) a).getPosition()[1] + ((Block) a).getSize()[1] / 2f};
+        Button b = (Button) a;
+        int slide = (Integer) field(Button.class, b, "slideStep") * ((Integer) field(Button.class, b, "scrH") / 20);
+        return new float[] {b.getPosition()[0] + b.getSize()[0] / 2f, b.getPosition()[1] + slide + b.getSize()[1] / 2f};
     }
 
     private void fire(Actor a, InputEvent.Type type, float x, float y) {
@@ -160,14 +196,13 @@ public class GameHarness extends ExternalResource {
         a.fire(e);
     }
 
-    /** Taps the middle of the topmost visible button whose first caption line is text. */
+    /** Taps the middle of the topmost visible, on-screen button whose first caption line is text. */
     public void tap(String text) {
         List<Actor> list = actors();
         for (int i = list.size() - 1; i >= 0; i--)
-            if (list.get(i) instanceof Button && list.get(i).isVisible() && text.equals(caption((Button) list.get(i)))) {
-                Button b = (Button) list.get(i);
-                int slide = (Integer) field(Button.class, b, "slideStep") * ((Integer) field(Button.class, b, "scrH") / 20);
-                tap(b.getPosition()[0] + b.getSize()[0] / 2f, b.getPosition()[1] + slide + b.getSize()[1] / 2f);
+            if (list.get(i) instanceof Button && list.get(i).isVisible() && text.equals(caption((Button) list.get(i)))
+                    && centre(list.get(i))[1] > 0 && centre(list.get(i))[1] < 480) {
+                tap(list.get(i));
                 return;
             }
         throw new AssertionError("no button " + text);
@@ -175,6 +210,53 @@ public class GameHarness extends ExternalResource {
 
     public static String caption(Button b) {
         return ((String[]) field(Button.class, b, "text"))[0];
+    }
+
+    /** Plays a move as a person does: taps the cell, then the edge button of side vec (10 up, -10 down, 1 right, -1 left). */
+    public void draw(int cell, int vec) {
+        tap(cells()[cell]);
+        tap((Actor) screenField(vec == 10 ? "upButton" : vec == -10 ? "downButton" : vec == 1 ? "rightButton" : "leftButton"));
+    }
+
+    public Block[] cells() {
+        return (Block[]) screenField("blockArray");
+    }
+
+    /** How many cells are of this type: 1 the first player's, 2 the second's. */
+    public int owned(int type) {
+        int n = 0;
+        for (Block cell : cells())
+            if (cell.getType() == type)
+                n++;
+        return n;
+    }
+
+    public int player() {
+        return (Integer) screenField("currentPlayer");
+    }
+
+    public boolean playing() {
+        return (Boolean) screenField("ifPlay");
+    }
+
+    /** Opens the main menu from a config: the logo, then the curtain opening. */
+    public void toMenu(String config) throws Exception {
+        writeConfig(config);
+        start(new Boot(false));
+        until(() -> on(MainMenuScreen.class), 400);
+        frames(100);
+    }
+
+    /** A plate's text lines, top line first. */
+    public static List<String> lines(Object plate) {
+        List<String> lines = new ArrayList<>(java.util.Arrays.asList((String[]) field(Plate.class, plate, "text")));
+        java.util.Collections.reverse(lines);
+        return lines;
+    }
+
+    /** A field of the current screen. */
+    public Object screenField(String name) {
+        return field(boot.getScreen().getClass(), boot.getScreen(), name);
     }
 
     public static Object field(Class<?> type, Object owner, String name) {
