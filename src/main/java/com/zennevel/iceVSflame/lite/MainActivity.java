@@ -155,7 +155,7 @@ public class MainActivity extends AndroidApplication
 
 	private void readConf()
 	{	
-	if (file.exists()) 
+	if (getFileStreamPath("config").exists()) 
 	{
 	boolean readStatus = false;
 	String readString = "";	
