@@ -18,12 +18,12 @@ public class QuitSaveTest {
     public GameHarness game = new GameHarness();
 
     // stat 0 is 10 with its hash 15; stat 1 is 5 with a wrong hash (13 is right); Gamer is
-    // unlocked with key 100 (achsHash(0, 100) = 20)
+    // unlocked with key 100 (achsHash(0, 100) = 20), Grandmaster's value is wrong for that key (11 is right)
     private static final String STATS = "10:15:5:14:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0:0";
 
     @Test
     public void quitSavesSettingsStatsAndAchievementsForTheNextStart() throws Exception {
-        game.writeConfig(config("true:true:false:false", STATS, 100, "20:0:0:0:0:0:0"));
+        game.writeConfig(config("true:true:false:false", STATS, 100, "20:21:0:0:0:0:0"));
         game.start(new Boot(false));
         game.until(() -> game.on(MainMenuScreen.class), 400);
         game.frames(100);

@@ -64,8 +64,9 @@ public class MainActivityTest {
 
     @Test
     public void savedConfigComesBackAndBackAsksToRateThenToQuit() throws Exception {
-        // stat 0 is 10 with its hash 15, stat 1 is 5 with a wrong hash; Gamer is unlocked with key 100
-        MainActivity activity = start(config("1:1:0:0", "00010:00015:00005:00014", "00100", "00020:00000:00000:00000:00000:00000:00000"));
+        // stat 0 is 10 with its hash 15, stat 1 is 5 with a wrong hash; Gamer is unlocked with key 100,
+        // Grandmaster's value is wrong for it
+        MainActivity activity = start(config("1:1:0:0", "00010:00015:00005:00014", "00100", "00020:00021:00000:00000:00000:00000:00000"));
         AlertDialog dialog = back(activity);
         assertDialog(dialog, "Quit game.", "It's important for us to know your opinion about this game. Please, rate us on Google Play.");
         assertEquals("Quit", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
