@@ -5,6 +5,7 @@ import static com.zennevel.iceVSflame.GameHarness.field;
 import static com.zennevel.iceVSflame.GameHarness.lines;
 import static com.zennevel.iceVSflame.GameHarness.stats;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.zennevel.iceVSflame.input.Button;
 import com.zennevel.iceVSflame.input.ButtonsArray;
@@ -29,6 +30,9 @@ public class StatisticsTest {
         game.toMenu(config("true:true:false:false",
                 stats("2:3:1:10:0:0:1:5:0:0:0:0:1:17:1:21:0:0:0:0:0:0:0:0:60:14:30:33:0:0:40:27:70:25"),
                 100, "0:11:0:0:0:0:0"));
+        // a badge that has not faded in yet takes no tap
+        float[] badge = GameHarness.centre((Button) menu("gamer"));
+        assertNull(game.at(badge[0], badge[1]));
         game.tap("Game vs CPU");
         game.frames(25);
         game.tap("Statistics");

@@ -200,7 +200,7 @@ public class Plate {
         y = newY;
         sprite.setPosition(x, y + slideStep*(scrH / 20));
         if (ifShadow) {
-            SHsprite.setPosition(x, y + slideStep*(scrH / 20));
+            SHsprite.setPosition(x + 2, y - 2 + slideStep*(scrH / 20));
         }
         shx = x + 2;
         shy = y - 2;

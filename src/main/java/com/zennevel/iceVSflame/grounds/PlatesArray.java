@@ -257,7 +257,9 @@ public class PlatesArray {
     public void setTutorial(){
         giveUp1Button.rewrite(buttonTxt[langStep+7]);
         giveUp1Icon.setRegion(1650, 886, 30,30);
-        giveUp2Button.rewrite(buttonTxt[langStep+7]);
-        giveUp2Icon.setRegion(1650, 886, 30,30);
+        if(!ifCPU){
+            giveUp2Button.rewrite(buttonTxt[langStep+7]);
+            giveUp2Icon.setRegion(1650, 886, 30,30);
+        }
     }
 }

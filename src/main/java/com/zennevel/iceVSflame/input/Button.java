@@ -96,14 +96,17 @@ public class Button extends Actor{
 		// The shadow is drawn first, so the sprite covers all of it but the offset edge.
 		SHsprite.draw(batch);
 		sprite.draw(batch);
+		// Each further line sits twice the x-height below the one before it.
 		for (int n=0; n<text.length; n++) {
-			fontSH.drawWrapped(batch, text[n], txtX-1, txtY+1, w, BitmapFont.HAlignment.CENTER);
-			font.drawWrapped(batch, text[n], txtX, txtY, w, BitmapFont.HAlignment.CENTER);
+			fontSH.drawWrapped(batch, text[n], txtX-1, txtY+1 - n*font.getXHeight()*2, w, BitmapFont.HAlignment.CENTER);
+			font.drawWrapped(batch, text[n], txtX, txtY - n*font.getXHeight()*2, w, BitmapFont.HAlignment.CENTER);
 		}
     }
 	
 	@Override
 	public Actor hit (float x, float y, boolean touchable) {
+		// As in Actor.hit, a disabled button takes no touch; neither does one faded out completely.
+		if (touchable && getTouchable() != Touchable.enabled || getOpacity() == 0) return null;
 		return x > this.x && x < this.x+w && y > this.y+(slideStep*(scrH/20)) &&
 			y < this.y+(slideStep*(scrH/20))+h ? this : null;
 	}

@@ -189,7 +189,7 @@ public class AI {
 		for(int j = 0; j < 100; j++) {
 			if(count(j) == 3) {
 				fakeAnalyse(j);
-				j = 0;			
+				j = -1;			
 				rez++;
 			}
 		}		

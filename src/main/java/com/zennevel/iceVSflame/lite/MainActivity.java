@@ -167,6 +167,7 @@ public class MainActivity extends AndroidApplication
 	// field has a fixed width.
 	char[] inputBuffer = new char[contextString.length()];
 	isr.read(inputBuffer);
+	isr.close();
 	readString = new String(inputBuffer);
 	readStatus = true;
 	} 

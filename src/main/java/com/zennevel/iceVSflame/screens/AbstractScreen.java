@@ -117,5 +117,14 @@ public abstract class AbstractScreen implements Screen {
         stage.dispose();
         font.dispose();
         batch.dispose();
+        ground.dispose();
+        sprite.dispose();
+        gameTheme.dispose();
+        mainTheme.dispose();
+        flameSound.dispose();
+        iceSound.dispose();
+        slideSound.dispose();
+        captureSound.dispose();
+        clickSound.dispose();
     }
 }

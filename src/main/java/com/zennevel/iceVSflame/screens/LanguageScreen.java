@@ -17,8 +17,8 @@ public class LanguageScreen extends AbstractScreen {
 
     private boolean[] sets;
     /**
-     * This hides AbstractScreen.fontScale. super.resize updates the inherited field, but the
-     * resize calls below read this one, which stays at 1.
+     * This hides AbstractScreen.fontScale; resize copies the inherited value into it after
+     * super.resize updates that one.
      */
     private float fontScale = 1f;
     private String[][] buttonTxt = new String[][] {
@@ -107,6 +107,7 @@ public class LanguageScreen extends AbstractScreen {
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
+        fontScale = super.fontScale;
         // h is the height rounded down to a multiple of 80, and scrStep is half the remainder,
         // used to centre things. For 820x500: h = 480, w = 800, scrStep = 10.
         int

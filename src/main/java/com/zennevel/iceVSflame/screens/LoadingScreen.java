@@ -16,6 +16,7 @@ import com.zennevel.iceVSflame.grounds.Plate;
 public class LoadingScreen extends AbstractScreen {
 
     private Plate logo;
+    private Texture logoTex;
     /**
      * The logo fades 0 → 1 → 0. Opacity 0 leads to the next screen only after both the fade-in and
      * the fade-out were started.
@@ -46,7 +47,7 @@ public class LoadingScreen extends AbstractScreen {
         super.show();
         Gdx.input.setInputProcessor(stage);
 
-        Texture logoTex = new Texture(Gdx.files.internal("data/images/logo.png"));
+        logoTex = new Texture(Gdx.files.internal("data/images/logo.png"));
         logoTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // A 2:1 region, matching the height = width/2 used in resize.
         TextureRegion comLogoReg = new TextureRegion(logoTex, 0, 0, 1024, 512);
@@ -138,5 +139,6 @@ public class LoadingScreen extends AbstractScreen {
     @Override
     public void dispose() {
         super.dispose();
+        logoTex.dispose();
     }
 }
