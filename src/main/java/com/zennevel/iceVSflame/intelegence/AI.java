@@ -2,7 +2,6 @@ package com.zennevel.iceVSflame.intelegence;
 
 import com.zennevel.iceVSflame.input.Block;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -170,8 +169,7 @@ public class AI {
 	 */
 	private int complexAnalyse(int _num) {
 		int rez = 0;
-		int[] dimensions = {100, 4};
-		fakeArrays = (int[][])Array.newInstance(int.class, dimensions);
+		fakeArrays = new int[100][4];
 		for(int n = 0; n < 100; n++) {
 			for(int i = 0; i < 4; i++) {
 				if(blocksArray[n].getArray()[i] == 1)
@@ -197,8 +195,7 @@ public class AI {
 	}
 	
 	private int count(int _num) {
-		int rez = fakeArrays[_num][0] + fakeArrays[_num][1] + fakeArrays[_num][2] + fakeArrays[_num][3];
-		return rez;
+		return fakeArrays[_num][0] + fakeArrays[_num][1] + fakeArrays[_num][2] + fakeArrays[_num][3];
 	}
 	
 }
