@@ -158,7 +158,7 @@ public class Button extends Actor{
 			sprite.setPosition(x, tmpY);
 			SHsprite.setPosition(shx, tmpY-2);
 			
-			txtY = (int) (((int)(h/2)+(font.getXHeight()/2)) + tmpY);
+			txtY = (int) ((h/2+(font.getXHeight()/2)) + tmpY);
 			
 		}
 		
@@ -237,7 +237,7 @@ public class Button extends Actor{
 		visArray = new float[diff];
 		visArray[0] = 0.0f; visArray[diff-1] = 1.0f;
 		for (int i = 1; i < diff-1; i++) {
-			visArray[i] = (float) ((float)i*(float)Math.pow((double)diff, (double)-1));
+			visArray[i] = i*(float)Math.pow(diff, -1);
 		}
 		
 		setOpacity(diff-1);

@@ -223,7 +223,7 @@ public class MainMenuScreen extends AbstractScreen {
 
         // Volume is (1 - opacity) * 0.3. A clear curtain gives 0.3, half opacity gives 0.15, and
         // an opaque curtain gives 0.
-        mainTheme.setVolume((float) (1 - curtain.getOpacity()) / 10 * 3);
+        mainTheme.setVolume((1 - curtain.getOpacity()) / 10 * 3);
     }
 
     @Override
