@@ -1148,47 +1148,47 @@ public class ButtonsArray {
 	 * Moves the main column, one submenu and the back row with changeMode. Which submenu moves is
 	 * decided by the settingMode argument before it is stored. That is why the back button passes
 	 * the current field: the same submenu that came in goes out. The CPU and Settings buttons pass
-	 * currentPlayer 1, which also closes the stats panel by clearing statMode.
+	 * mode 1, which also closes the stats panel by clearing statMode.
 	 */
-	public void slide(int currentPlayer, boolean settingMode) {
-		vsHumanButton.changeMode(currentPlayer);
-		vsCpuButton.changeMode(currentPlayer);
-		tutorialButton.changeMode(currentPlayer);
-		settingsButton.changeMode(currentPlayer);
-		exitButton.changeMode(currentPlayer);
+	public void slide(int mode, boolean settingMode) {
+		vsHumanButton.changeMode(mode);
+		vsCpuButton.changeMode(mode);
+		tutorialButton.changeMode(mode);
+		settingsButton.changeMode(mode);
+		exitButton.changeMode(mode);
 		
-		vsHumanIcon.changeMode(currentPlayer);
-		vsCpuIcon.changeMode(currentPlayer);
-		tutorialIcon.changeMode(currentPlayer);
-		settingsIcon.changeMode(currentPlayer);
-		exitIcon.changeMode(currentPlayer);
+		vsHumanIcon.changeMode(mode);
+		vsCpuIcon.changeMode(mode);
+		tutorialIcon.changeMode(mode);
+		settingsIcon.changeMode(mode);
+		exitIcon.changeMode(mode);
 		
 		if(!settingMode) {
-	        newbyButton.changeMode(currentPlayer);
-	        amateurButton.changeMode(currentPlayer);
-	        expertButton.changeMode(currentPlayer);
-	        statButton.changeMode(currentPlayer);
+	        newbyButton.changeMode(mode);
+	        amateurButton.changeMode(mode);
+	        expertButton.changeMode(mode);
+	        statButton.changeMode(mode);
 	        
-	        newbyIcon.changeMode(currentPlayer);
-	        amateurIcon.changeMode(currentPlayer);
-	        expertIcon.changeMode(currentPlayer);
-	        statIcon.changeMode(currentPlayer);
+	        newbyIcon.changeMode(mode);
+	        amateurIcon.changeMode(mode);
+	        expertIcon.changeMode(mode);
+	        statIcon.changeMode(mode);
 		}
 		else {
-			music.changeMode(currentPlayer);
-	        effects.changeMode(currentPlayer);
-	        language.changeMode(currentPlayer);
+			music.changeMode(mode);
+	        effects.changeMode(mode);
+	        language.changeMode(mode);
 	        
-	        musicIcon.changeMode(currentPlayer);
-	        effectsIcon.changeMode(currentPlayer);
-	        languageIcon.changeMode(currentPlayer);
+	        musicIcon.changeMode(mode);
+	        effectsIcon.changeMode(mode);
+	        languageIcon.changeMode(mode);
 		}
 		
-		backButton.changeMode(currentPlayer);
-		backIcon.changeMode(currentPlayer);
+		backButton.changeMode(mode);
+		backIcon.changeMode(mode);
 		
 		this.settingMode = settingMode;
-		if(currentPlayer == 1)
+		if(mode == 1)
 			statMode = false;
 	}
 	
