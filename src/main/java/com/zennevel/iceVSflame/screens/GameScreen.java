@@ -778,10 +778,7 @@ public class GameScreen extends AbstractScreen {
                                         if( n != 93 && n != 94 ) {
                                             blockArray[n].fakeCapture( currentPlayer );
                                         }
-                                        if( n == 83 || n == 84 || n == 93 || n == 94 ) {
-                                            
-                                        }
-                                        else {
+                                        if( n != 83 && n != 84 && n != 93 && n != 94 ) {
                                             // playerCount is not reset here, so these counts add
                                             // to those from earlier steps.
                                             ++playerCount[currentPlayer];
