@@ -184,14 +184,12 @@ public class Block extends Actor {
 		
 		blink += blinkSpeed*blinkSign;
 		
-		float color = blink;
-		
 		// Red and blue follow blink with green fixed. Other vectors only advance the wave.
 		if (vector==-10) {
-			bottomBorder.setColor(color, 1f, color, 1f);
+			bottomBorder.setColor(blink, 1f, blink, 1f);
 		}
 		if (vector==1) {
-			rightBorder.setColor(color, 1f, color, 1f);
+			rightBorder.setColor(blink, 1f, blink, 1f);
 		}
 		
 	}
@@ -212,8 +210,7 @@ public class Block extends Actor {
 			blink += blinkSpeed*blinkSign;
 		}
 		
-		float color = blink;
-		cornerBorder.setColor(color, 1f, color, 1f);
+		cornerBorder.setColor(blink, 1f, blink, 1f);
 		
 	}
 	
@@ -325,13 +322,11 @@ public class Block extends Actor {
 	}
 	
 	public int[] getPosition() {
-		int[] posArray = {x, y};
-		return posArray;
+		return new int[] {x, y};
 	}
 	
 	public int[] getSize() {
-		int[] sizeArray = {w, h};
-		return sizeArray;
+		return new int[] {w, h};
 	}
 	
 	public void clearBlock() {

@@ -253,13 +253,11 @@ public class Button extends Actor{
 	}
 	
 	public int[] getPosition() {
-		int[] posArray = {x, y};
-		return posArray;
+		return new int[] {x, y};
 	}
 	
 	public int[] getSize() {
-		int[] sizeArray = {w, h};
-		return sizeArray;
+		return new int[] {w, h};
 	}
 	
 }

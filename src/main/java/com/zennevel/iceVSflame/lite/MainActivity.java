@@ -123,9 +123,8 @@ public class MainActivity extends AndroidApplication
 	else
 	statistics += "\n#";
 	}	
-	Random rnd = new Random();
     // A new key is drawn on each save, so the achievement hashes differ between saves.
-    int key = rnd.nextInt(256);
+    int key = new Random().nextInt(256);
 	statistics += nullsArray[String.valueOf(key).length()] + key + "\n#";
 	for(int n = 0; n < achs.length; n++)
     {
@@ -226,18 +225,14 @@ public class MainActivity extends AndroidApplication
 		
 	private int hash(int num, int count)
 	{
-	int hash;							
 	// Evaluated left to right: num 0 and count 5 give 15 % 456 = 15, times 648 = 9720, % 37 = 26.
-	hash = 3 * count % 456 * (648 / (num + 1)) % 37;
-	return hash;
+	return 3 * count % 456 * (648 / (num + 1)) % 37;
 	}
 		
 	private int achsHash(int num, int key)
 	{
-	int hash;							
 	// key 10 and num 0 give 20 times 84 = 1680, % 43 = 3, plus 2 = 5.
-	hash = (2 * key % 123 * (84 / (num + 1)) % 43) + 2;
-	return hash;
+	return (2 * key % 123 * (84 / (num + 1)) % 43) + 2;
 	}
 		
 	private void backMsg()

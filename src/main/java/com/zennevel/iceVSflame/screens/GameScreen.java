@@ -336,7 +336,7 @@ public class GameScreen extends AbstractScreen {
     @Override
     public void show() {
         super.show();
-        String[] emptyStr = new String[1]; emptyStr[0] = "";
+        String[] emptyStr = {""};
         Gdx.input.setInputProcessor( stage );
         // The music starts silent; render raises the volume as the curtain opens.
         gameTheme.setVolume( 0 );

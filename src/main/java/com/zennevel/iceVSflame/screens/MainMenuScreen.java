@@ -77,8 +77,7 @@ public class MainMenuScreen extends AbstractScreen {
         super.show();
 
         // One shared label array for every button that has no text.
-        String[] emptyStr = new String[1];
-        emptyStr[0] = "";
+        String[] emptyStr = {""};
 
         Gdx.input.setInputProcessor(stage);
 
