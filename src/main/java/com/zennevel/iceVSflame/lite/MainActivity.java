@@ -73,14 +73,14 @@ public class MainActivity extends AndroidApplication
     new AlertDialog.Builder(this).setTitle(title).setMessage(message).setNegativeButton(quit, 
 	new DialogInterface.OnClickListener() 
 	{
-    public void onClick(DialogInterface arg0, int arg1) 
+    public void onClick(DialogInterface dialog, int which) 
     {
     MainActivity.super.onBackPressed();
     }
     }).setPositiveButton(rate, 
 	new DialogInterface.OnClickListener() 
 	{
-	public void onClick(DialogInterface arg0, int arg1) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
 	achs[6] = true;
 	startActivity(browserIntent);
@@ -248,7 +248,7 @@ public class MainActivity extends AndroidApplication
 	new AlertDialog.Builder(this).setTitle(title).setMessage(message).setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.yes, 
 	new DialogInterface.OnClickListener() 
 	{
-    public void onClick(DialogInterface arg0, int arg1) 
+    public void onClick(DialogInterface dialog, int which) 
 	{
     MainActivity.super.onBackPressed();
 	}
