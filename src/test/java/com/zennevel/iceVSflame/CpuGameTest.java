@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.function.BiPredicate;
 
-/** Job 6: games against the CPU, their stats and the achievements they unlock. */
+/** Games against the CPU, their stats and the achievements they unlock. */
 public class CpuGameTest {
     @Rule
     public GameHarness game = new GameHarness();

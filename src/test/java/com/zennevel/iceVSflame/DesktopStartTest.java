@@ -11,7 +11,7 @@ import com.zennevel.iceVSflame.screens.MainMenuScreen;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 1: the desktop game starts from data/config and shows the logo, then the next screen. */
+/** The desktop game starts from data/config and shows the logo, then the next screen. */
 public class DesktopStartTest {
     @Rule
     public GameHarness game = new GameHarness();

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 7: Give up ends the game for the other side. */
+/** Give up ends the game for the other side. */
 public class GiveUpTest {
     @Rule
     public GameHarness game = new GameHarness();

@@ -14,7 +14,7 @@ import com.zennevel.iceVSflame.screens.MainMenuScreen;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 5: two players on one device, from the first edge to the winner text and back. */
+/** Two players on one device, from the first edge to the winner text and back. */
 public class HotSeatTest {
     @Rule
     public GameHarness game = new GameHarness();

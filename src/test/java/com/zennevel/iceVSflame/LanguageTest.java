@@ -13,7 +13,7 @@ import com.zennevel.iceVSflame.screens.MainMenuScreen;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 2: the language chosen on the language screen is the main menu's. */
+/** The language chosen on the language screen is the main menu's. */
 public class LanguageTest {
     @Rule
     public GameHarness game = new GameHarness();

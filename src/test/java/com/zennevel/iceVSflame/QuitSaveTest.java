@@ -12,7 +12,7 @@ import com.zennevel.iceVSflame.screens.MainMenuScreen;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 9: Quit writes data/config, and the next start reads back what it holds. */
+/** Quit writes data/config, and the next start reads back what it holds. */
 public class QuitSaveTest {
     @Rule
     public GameHarness game = new GameHarness();

@@ -14,7 +14,7 @@ import com.zennevel.iceVSflame.input.ButtonsArray;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 3: Music, Effects and Language toggle the settings, their icons and the captions; Back. */
+/** Music, Effects and Language toggle the settings, their icons and the captions; Back. */
 public class SettingsTest {
     @Rule
     public GameHarness game = new GameHarness();

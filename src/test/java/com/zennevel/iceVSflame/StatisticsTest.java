@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 4: the statistics panel and the achievement badges. */
+/** The statistics panel and the achievement badges. */
 public class StatisticsTest {
     @Rule
     public GameHarness game = new GameHarness();

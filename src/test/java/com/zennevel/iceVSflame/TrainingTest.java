@@ -15,7 +15,7 @@ import com.zennevel.iceVSflame.screens.MainMenuScreen;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 8: the tutorial, step by step, to its closing text and the Graduate achievement. */
+/** The tutorial, step by step, to its closing text and the Graduate achievement. */
 public class TrainingTest {
     @Rule
     public GameHarness game = new GameHarness();
