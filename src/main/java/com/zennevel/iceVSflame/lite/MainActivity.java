@@ -30,7 +30,7 @@ public class MainActivity extends AndroidApplication
 	private Boot boot;
 	private File file = new File("config");
 	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.zennevel.iceVSflame&feature=more_from_developer#?t=W251bGwsMSwyLDEwMiwiY29tLm9yaWdhbWUuaWNlVlNmbGFtZSJd"));
-	private String[] nullsArray = {"00000", "0000", "000", "00", "0"};
+	private String[] zerosArray = {"00000", "0000", "000", "00", "0"};
 	private String contextString = "Automatically generated file. DO NOT MODIFY \n\n#1:1:1:1\n#00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000:00000\n#00123n#00000:00000:00000:00000:00000:00000:00000";
 	
 	@Override
@@ -115,9 +115,9 @@ public class MainActivity extends AndroidApplication
 	{
 	String stat = String.valueOf(stats[n]);
 	String hash = String.valueOf(hash(n, stats[n]));  
-	// Each number is left-padded to five digits, e.g. 42 becomes "00042"; nullsArray has no entry
+	// Each number is left-padded to five digits, e.g. 42 becomes "00042"; zerosArray has no entry
 	// for a value of five or more digits.
-	statistics += nullsArray[stat.length()] + stat + ":" + nullsArray[hash.length()] + hash;
+	statistics += zerosArray[stat.length()] + stat + ":" + zerosArray[hash.length()] + hash;
 	if(n < (stats.length - 1))
 	statistics += ":";	
 	else
@@ -125,7 +125,7 @@ public class MainActivity extends AndroidApplication
 	}	
     // A new key is drawn on each save, so the achievement hashes differ between saves.
     int key = new Random().nextInt(256);
-	statistics += nullsArray[String.valueOf(key).length()] + key + "\n#";
+	statistics += zerosArray[String.valueOf(key).length()] + key + "\n#";
 	for(int n = 0; n < achs.length; n++)
     {
     // Unearned achievements are stored as 00000; for a non-negative key achsHash returns 2 to 44,
@@ -133,7 +133,7 @@ public class MainActivity extends AndroidApplication
     if(achs[n] == true)
 	{
 	String hash = String.valueOf(achsHash(n, key));  
-	statistics += nullsArray[hash.length()] + hash;
+	statistics += zerosArray[hash.length()] + hash;
 	}
 	else
 	statistics += "00000";										
